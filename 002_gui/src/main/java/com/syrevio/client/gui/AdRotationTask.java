@@ -1,0 +1,48 @@
+package com.syrevio.client.gui;
+
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * rotates the banner ad after a short delay
+ */
+final class AdRotationTask implements BeepAction {
+
+    /**
+     * Package-visible so AdRotationUpdate can read and rotate them.
+     */
+    final List ads;
+    final Map images;
+	final AdPanel banner;
+
+    /**
+     * start the ad rotation
+     * @param bannerPanel - the banner panel
+     * @param ads  - the List of ad urls
+     * @param images - the Map of images
+     */
+    AdRotationTask(AdPanel bannerPanel, List ads, Map images) {
+    	this.banner = bannerPanel;
+        this.ads = ads;
+        this.images = images;
+    }
+
+    /**
+     * wait three seconds, then show the next ad on the event thread
+     */
+    @Override
+    public final void perform() {
+			try {
+				// 3000 ms is 3 seconds. An interrupt cuts the wait short, but the rotation is
+				// still scheduled.
+				Thread.sleep(3000);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			// Label changes are handed to the event thread.
+			SwingUtilities.invokeLater(new AdRotationUpdate(this));
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.syrevio.client.gui;
+
+import java.awt.image.BufferedImage;
+import java.util.Collections;
+
+import javax.swing.ImageIcon;
+
+/**
+ * refresh banner image and link
+ */
+final class AdRotationUpdate implements Runnable {
+
+	private AdRotationTask task;
+
+	AdRotationUpdate(AdRotationTask task) {
+		this.task = task;
+
+	}
+
+    @Override
+    public final void run() {
+        try {
+            // Rotating by 1 moves the last element to the front: [a,b,c] becomes [c,a,b]. The
+            // shared list is changed in place.
+            Collections.rotate(task.ads, 1);
+            task.banner.url = (String) task.ads.get(0);
+            BufferedImage curImg = 
+            		(BufferedImage) task.images.get(task.banner.url);
+            task.banner.bannerLabel.setIcon(new ImageIcon(curImg));
+            task.banner.bannerLabel.setToolTipText(task.banner.url);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,100 @@
+package com.syrevio.client.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+
+/** 
+ * listen to perform change of password
+ */
+final class ChangePasswordListener implements ActionListener {
+
+    private PasswordChangePanel passwordPanel;
+    private JTextField emailField;
+	private JPasswordField oldPasswordField;
+	private JPasswordField newPasswordField;
+	private MainPanel mainPanel;
+
+    /**
+     * listen to perform change of password
+     */
+    ChangePasswordListener(PasswordChangePanel inPasswordPanel, 
+    		JTextField inEmailField, JPasswordField inNewPasswordField, 
+    		JPasswordField inOldPassordField, MainPanel inMainPanel) {
+        this.passwordPanel = inPasswordPanel;
+        this.emailField = inEmailField;
+        this.newPasswordField = inNewPasswordField;
+        this.oldPasswordField = inOldPassordField;
+        this.mainPanel = inMainPanel;
+    }
+    
+	@Override
+	public final void actionPerformed(ActionEvent ev) {
+		// Status and session user are cleared before validation, so even a rejected attempt leaves
+		// the user id null.
+		MainApplet_1_18.applet.mainPanel.setStatusText(null);
+		MainApplet_1_18.applet.session.setUserId(null);
+		EmailValidator2 ev2 = new EmailValidator2(this.passwordPanel);
+		// The email is trimmed only for this check. The untrimmed text is what is sent and stored
+		// below.
+		if (!ev2.isValid(emailField.getText().trim())) {
+			DebugLog.log("Invalid email format - please enter a valid email address");
+            JOptionPane.showMessageDialog(MainApplet_1_18.applet,
+            		"Invalid email format - please enter a valid email address");
+            return;
+		}
+		DebugLog.log("valid email format - thanks");
+		
+		// The object is created and not kept.
+		new PasswordChangeStub(this.passwordPanel);
+		String newPassword = new String(newPasswordField.getPassword());
+		// Only the new password's length is checked here: 7 characters is rejected, 8 passes.
+		if (newPassword.length() < 8) {
+			DebugLog.log("Invalid password format - please enter a valid new password");
+            JOptionPane.showMessageDialog(MainApplet_1_18.applet,
+            		"Invalid password format - please enter a valid new password");
+            return;
+		}
+		DebugLog.log("valid password - thanks");
+
+		Map<String,String> entries = 
+				new HashMap<String,String>();
+		entries.put("uid", emailField.getText());
+		entries.put("newPwd", new String(newPasswordField.getPassword()));
+		entries.put("oldPwd", new String(oldPasswordField.getPassword()));
+
+		try {
+            DebugLog.log("calling service");
+			String results = ServiceClient.callService("changePwd", entries);
+			DebugLog.log("pwd change results were: " + results);
+			// The reply is comma-separated with the status in field 0. SUCCESS uses field 2 and
+			// FAILURE uses field 3.
+			String[] parts = results.split(",");
+			// The empty standalone reply, or any other status, matches no branch and nothing
+			// happens.
+			if(parts[0].equals("SUCCESS")) {
+				MainApplet_1_18.applet.session.setUserId(emailField.getText());
+			if (!parts[2].equals("-1")) {
+				MainApplet_1_18.applet.mainPanel.setStatusText(parts[2]);
+				}
+				this.mainPanel.showScreen(ScreenType.APP_SCREEN);
+			} else if (parts[0].equals("FAILURE")) {
+                JOptionPane.showMessageDialog(MainApplet_1_18.applet,
+                        "Failed " + parts[3]);
+			} else if (parts[0].equals("PENDING")) {
+	            this.mainPanel.setStatusText(emailField.getText());
+				this.mainPanel.showScreen(ScreenType.PENDING_ACTIVATION_SCREEN);
+            }
+		} catch (Exception ex) {
+			ex.printStackTrace();
+            JOptionPane.showMessageDialog(MainApplet_1_18.applet,
+                    "Failed " + ex.getClass().getSimpleName() + " " + ex.getMessage());
+		}
+		return;
+	}
+}

@@ -1,0 +1,18 @@
+package com.syrevio.client.gui;
+
+final class CompareFinishTask implements Runnable {
+
+    private MouseWatchTask owner;
+
+    CompareFinishTask(MouseWatchTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // Clears the status text and empties the bar after a comparison.
+        owner.session.window.getStatusPanel().setStatus(null);
+        owner.session.window.getStatusPanel().setProgress(0);
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.syrevio.client.gui;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+import javax.swing.JLabel;
+
+/**
+ * clear hint text when focus lost for old password field
+ */
+final class OldPasswordFocusListener implements FocusListener {
+
+	private JLabel hintLabel;
+
+    /**
+     * clear hint text when focus lost for password field
+     * @param passwordPanel
+     */
+	OldPasswordFocusListener(PasswordChangePanel passwordPanel, JLabel inHintLabel) {
+
+		// Only the hint label is kept.
+		this.hintLabel = inHintLabel;
+
+	}
+
+	@Override
+	public final void focusGained(FocusEvent arg0) {
+
+		// The hint repeats the existing-password tooltip text.
+		hintLabel.setText("Enter your current SyreVio password " +
+		"(minimum 8 characters)");
+		
+		return;
+	}
+
+	@Override
+	public final void focusLost(FocusEvent arg0) {
+		// A single space keeps the label one text line high, so the rows below do not shift.
+		hintLabel.setText(" ");
+		return;
+	}
+
+			
+}
