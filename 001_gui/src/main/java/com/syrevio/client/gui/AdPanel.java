@@ -33,8 +33,8 @@ public class AdPanel extends JPanel {
 	 * Holds the URL of the image now shown. It stays null until the first rotation tick, so clicks
 	 * before that do nothing.
 	 */
-	private volatile String currentUrl;
-	private JLabel addLabel;
+	volatile String currentUrl;
+	JLabel addLabel;
 	GenericLooper rotatingBannerLooper;
 
 	public AdPanel() {
@@ -167,7 +167,7 @@ public class AdPanel extends JPanel {
 	 * comma-separated with the status first. On SUCCESS the fourth field is a pipe-separated list
 	 * of imageFile~url entries. Any status other than SUCCESS or FAILURE leaves the list empty.
 	 */
-	private void downloadAndSetupAds() throws MalformedURLException, IOException {
+	void downloadAndSetupAds() throws MalformedURLException, IOException {
 		Logger.log("downloadAndSetupAds enter");
 		Map<String,String> params = new HashMap<>();
 		String currentUid = MainApplet_1_18.instance.loggedInUser.getValue();

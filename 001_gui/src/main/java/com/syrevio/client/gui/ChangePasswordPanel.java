@@ -229,7 +229,7 @@ public class ChangePasswordPanel extends JPanel {
 		}
 	}	
 	
-	class EmailValidator{
+	static class EmailValidator{
 
 		private Pattern pattern;
 		private Matcher matcher;

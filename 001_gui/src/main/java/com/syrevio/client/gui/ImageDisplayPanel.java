@@ -274,7 +274,7 @@ public class ImageDisplayPanel extends JPanel {
 		
 	}
 
-	protected static Image createImage() {
+	protected static BufferedImage createImage() {
 		// 16x16 window icon: a red dot on black.
 		BufferedImage img = new BufferedImage(16,16, BufferedImage.TYPE_INT_RGB);	// small window icon
 		Graphics g = img.getGraphics();

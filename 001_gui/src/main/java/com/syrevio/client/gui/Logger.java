@@ -6,8 +6,8 @@ package com.syrevio.client.gui;
 public class Logger {
 
 	/**
-	 * Evaluated once, when the class first loads. MainApplet_1_18.instance must already be set by
-	 * then.
+	 * Evaluated once, when the class first loads. With no applet yet, as in Beeper.main, logging
+	 * stays off, as it does for an inactive applet.
 	 */
 	private static boolean shouldLog = init();
 	
@@ -34,7 +34,7 @@ public class Logger {
 	private static boolean init() {
 		System.out.println("initializing logger");
 
-		if (MainApplet_1_18.instance.isActive()){
+		if (MainApplet_1_18.instance != null && MainApplet_1_18.instance.isActive()){
 			// Only "true", in any case, enables logging. A missing parameter gives false.
 			return Boolean.parseBoolean(MainApplet_1_18.instance.getParameter("DEBUG"));
 			

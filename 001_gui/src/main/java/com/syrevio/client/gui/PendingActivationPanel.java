@@ -37,7 +37,7 @@ public class PendingActivationPanel extends JPanel {
 				Map<String,String> params = new HashMap<String,String>();
 				params.put("uid", pendingUid);
 				params.put("activationCode", new String(activationCodeField.getText()));
-				params.put("mac", new String(Util.getMac()));
+				params.put("mac", new String(BannerRefreshTask.getMacAddress()));
 				try{
 					Logger.log("calling service");
 					String results = RESTHelper.callRestfulWebService("activate", params);

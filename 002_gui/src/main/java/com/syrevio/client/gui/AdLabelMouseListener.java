@@ -27,11 +27,11 @@ final class AdLabelMouseListener implements MouseListener
 	@Override
 	public final void mouseClicked(MouseEvent arg0) {
 		
-    	DebugLog.log("got here");
+    	Logger.log("got here");
 		
 		try {
 			// "_blank" opens a new window. A malformed url is only printed.
-			MainApplet_1_18.applet.getAppletContext().showDocument(new URL("http://www.ad-info.example/adinfo"), "_blank");
+			MainApplet_1_18.instance.getAppletContext().showDocument(new URL("http://www.ad-info.example/adinfo"), "_blank");
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}

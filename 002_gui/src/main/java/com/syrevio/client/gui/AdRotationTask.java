@@ -8,7 +8,7 @@ import javax.swing.SwingUtilities;
 /**
  * rotates the banner ad after a short delay
  */
-final class AdRotationTask implements BeepAction {
+final class AdRotationTask implements GenericLooper.ICommand {
 
     /**
      * Package-visible so AdRotationUpdate can read and rotate them.
@@ -33,7 +33,7 @@ final class AdRotationTask implements BeepAction {
      * wait three seconds, then show the next ad on the event thread
      */
     @Override
-    public final void perform() {
+    public final void execute() {
 			try {
 				// 3000 ms is 3 seconds. An interrupt cuts the wait short, but the rotation is
 				// still scheduled.

@@ -23,11 +23,11 @@ final class AdRotationUpdate implements Runnable {
             // Rotating by 1 moves the last element to the front: [a,b,c] becomes [c,a,b]. The
             // shared list is changed in place.
             Collections.rotate(task.ads, 1);
-            task.banner.url = (String) task.ads.get(0);
+            task.banner.currentUrl = (String) task.ads.get(0);
             BufferedImage curImg = 
-            		(BufferedImage) task.images.get(task.banner.url);
-            task.banner.bannerLabel.setIcon(new ImageIcon(curImg));
-            task.banner.bannerLabel.setToolTipText(task.banner.url);
+            		(BufferedImage) task.images.get(task.banner.currentUrl);
+            task.banner.addLabel.setIcon(new ImageIcon(curImg));
+            task.banner.addLabel.setToolTipText(task.banner.currentUrl);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -28,11 +28,11 @@ final class BannerLinkListener implements MouseListener {
     @Override
     public final void mouseClicked(MouseEvent arg0) {
         try {
-            DebugLog.log("clicked url " + banner.url);
+            Logger.log("clicked url " + banner.currentUrl);
             // Before any ad has set a url, a click does nothing.
-            if (banner.url != null) {
+            if (banner.currentUrl != null) {
                 // "_self" replaces the current page. A malformed url is only printed.
-                MainApplet_1_18.applet.getAppletContext().showDocument(new URL(banner.url), "_self");
+                MainApplet_1_18.instance.getAppletContext().showDocument(new URL(banner.currentUrl), "_self");
             }
         } catch (MalformedURLException ex) {
             ex.printStackTrace();
@@ -43,13 +43,13 @@ final class BannerLinkListener implements MouseListener {
     @Override
     public final void mouseEntered(MouseEvent arg0) {
         // The blue border marks the hover; mouseExited clears it with an empty border.
-        banner.bannerLabel.setBorder(BorderFactory.createLineBorder(Color.blue));
+        banner.addLabel.setBorder(BorderFactory.createLineBorder(Color.blue));
         return;
     }
 
     @Override
     public final void mouseExited(MouseEvent arg0) {
-        banner.bannerLabel.setBorder(BorderFactory.createEmptyBorder());
+        banner.addLabel.setBorder(BorderFactory.createEmptyBorder());
         return;
     }
 

@@ -13,7 +13,7 @@ import java.net.UnknownHostException;
 /**
  * loads the banner ads, then waits fifteen minutes
  */
-public class BannerRefreshTask implements BeepAction {
+public class BannerRefreshTask implements GenericLooper.ICommand {
 
 	private AdPanel banner;
 
@@ -31,17 +31,17 @@ public class BannerRefreshTask implements BeepAction {
      * loading succeeds or fails.
      */
     @Override
-    public final void perform() {
+    public final void execute() {
         try {
             
-            banner.initFromRemote();
+            banner.downloadAndSetupAds();
             Thread.sleep(900000L);
 
         } catch (Exception ex) {
             ex.printStackTrace();
         	// The failure text is shown in the banner itself. An interrupt during the success-path
         	// sleep also lands here and is shown as an error.
-        	banner.bannerLabel.setText("could not load banner ads " + ex.toString());
+        	banner.addLabel.setText("could not load banner ads " + ex.toString());
             try {
                 // After a failure the same 15 minute wait applies. An interrupt during this wait
                 // returns at once.
@@ -81,7 +81,7 @@ public class BannerRefreshTask implements BeepAction {
     	    	
     	    	// loop through the 10x10 grid of sections.
     	    	for (int colCoord = 0; colCoord < 10; colCoord++) {
-    	    		DebugLog.logInline("|");
+    	    		Logger.logNoFeed("|");
     	    		for (int rowCoord = 0; rowCoord < 10; rowCoord++) {
     	    			// Each compared subimage is one pixel smaller than its section each way,
     	    			// so the last row and column of every section are skipped.
@@ -109,13 +109,13 @@ public class BannerRefreshTask implements BeepAction {
     	    	                    }
     	    	                    // Only the last differing section's value is kept.
     	    	                    diff = subDiff;
-    	    	                    DebugLog.log("Diff was " + diff);
+    	    	                    Logger.log("Diff was " + diff);
     	    	            }
     	    			// The log draws a 10x10 map with "X" for changed sections, each row
     	    			// between bars.
-    	    			DebugLog.logInline(subDiff > tol ? "X" : " ");
+    	    			Logger.logNoFeed(subDiff > tol ? "X" : " ");
     	    		}
-    	    		DebugLog.log("|");
+    	    		Logger.log("|");
     	    	}
 
     	    	// null means no section differed by more than tol, so callers must check for null.
@@ -155,7 +155,7 @@ public class BannerRefreshTask implements BeepAction {
     	try {
     		
     		InetAddress ip = InetAddress.getLocalHost();
-    		DebugLog.log("Current IP address : " + ip.getHostAddress());
+    		Logger.log("Current IP address : " + ip.getHostAddress());
 
     		NetworkInterface network = NetworkInterface.getByInetAddress(ip);
     		if (network == null) {
@@ -164,7 +164,7 @@ public class BannerRefreshTask implements BeepAction {
   
          	byte[] mac = network.getHardwareAddress();
 
-    		DebugLog.log("Current MAC address : ");
+    		Logger.log("Current MAC address : ");
     		if (mac == null) {
     			return "unable to get MAC";
     		}
@@ -172,7 +172,7 @@ public class BannerRefreshTask implements BeepAction {
            	for (int i = 0; i < mac.length; i++) {
                        sb.append(String.format("%02X%s", mac[i], (i < mac.length - 1) ? "-" : ""));		
            	}
-           	DebugLog.log(sb.toString());
+           	Logger.log(sb.toString());
            	return sb.toString();
 
         } catch (UnknownHostException e) {

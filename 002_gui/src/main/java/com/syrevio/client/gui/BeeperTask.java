@@ -5,15 +5,15 @@ import java.awt.Toolkit;
 /**
  * beeps five times, then pauses
  */
-final class BeeperTask implements BeepAction {
+final class BeeperTask implements GenericLooper.ICommand {
 
     BeeperTask(Beeper beeper) {
     }
 
     @Override
-    public final void perform() {
+    public final void execute() {
 
-        DebugLog.log("execute() beeper running");
+        Logger.log("execute() beeper running");
         // Five beeps 500 ms apart, then 1500 ms, so one run takes about 5*500 + 1500 = 4000 ms. An
         // interrupt shortens only the current sleep.
         for (int i = 0; i < 5; i++) {

@@ -22,9 +22,9 @@ final class CancelChangeListener implements ActionListener {
 	public final void actionPerformed(ActionEvent ev) {
 		// The skip-login screen is shown at once. The background task then switches to the login
 		// screen.
-		this.mainPanel.showScreen(ScreenType.SKIP_LOGIN_SCREEN);
+		this.mainPanel.flipTo(MainPanel.SCREEN.SKIP_LOGIN_SCREEN);
 		
-		MainApplet_1_18.applet.session.setUserId(null);
+		MainApplet_1_18.instance.loggedInUser.setValue(null);
 		// A single background thread is started; the array only holds it.
 		Thread[] searchSessionWireless = new Thread[1];
     	searchSessionWireless[0] = new Thread(new ReturnToLoginTask(this));

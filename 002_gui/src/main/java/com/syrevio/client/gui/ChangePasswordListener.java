@@ -37,30 +37,30 @@ final class ChangePasswordListener implements ActionListener {
 	public final void actionPerformed(ActionEvent ev) {
 		// Status and session user are cleared before validation, so even a rejected attempt leaves
 		// the user id null.
-		MainApplet_1_18.applet.mainPanel.setStatusText(null);
-		MainApplet_1_18.applet.session.setUserId(null);
-		EmailValidator2 ev2 = new EmailValidator2(this.passwordPanel);
+		MainApplet_1_18.instance.smsNumber.setValue(null);
+		MainApplet_1_18.instance.loggedInUser.setValue(null);
+		ChangePasswordPanel.EmailValidator ev2 = new ChangePasswordPanel.EmailValidator();
 		// The email is trimmed only for this check. The untrimmed text is what is sent and stored
 		// below.
-		if (!ev2.isValid(emailField.getText().trim())) {
-			DebugLog.log("Invalid email format - please enter a valid email address");
-            JOptionPane.showMessageDialog(MainApplet_1_18.applet,
+		if (!ev2.validate(emailField.getText().trim())) {
+			Logger.log("Invalid email format - please enter a valid email address");
+            JOptionPane.showMessageDialog(MainApplet_1_18.instance,
             		"Invalid email format - please enter a valid email address");
             return;
 		}
-		DebugLog.log("valid email format - thanks");
+		Logger.log("valid email format - thanks");
 		
 		// The object is created and not kept.
 		new PasswordChangeStub(this.passwordPanel);
 		String newPassword = new String(newPasswordField.getPassword());
 		// Only the new password's length is checked here: 7 characters is rejected, 8 passes.
 		if (newPassword.length() < 8) {
-			DebugLog.log("Invalid password format - please enter a valid new password");
-            JOptionPane.showMessageDialog(MainApplet_1_18.applet,
+			Logger.log("Invalid password format - please enter a valid new password");
+            JOptionPane.showMessageDialog(MainApplet_1_18.instance,
             		"Invalid password format - please enter a valid new password");
             return;
 		}
-		DebugLog.log("valid password - thanks");
+		Logger.log("valid password - thanks");
 
 		Map<String,String> entries = 
 				new HashMap<String,String>();
@@ -69,30 +69,30 @@ final class ChangePasswordListener implements ActionListener {
 		entries.put("oldPwd", new String(oldPasswordField.getPassword()));
 
 		try {
-            DebugLog.log("calling service");
-			String results = ServiceClient.callService("changePwd", entries);
-			DebugLog.log("pwd change results were: " + results);
+            Logger.log("calling service");
+			String results = RESTHelper.callRestfulWebService("changePwd", entries);
+			Logger.log("pwd change results were: " + results);
 			// The reply is comma-separated with the status in field 0. SUCCESS uses field 2 and
 			// FAILURE uses field 3.
 			String[] parts = results.split(",");
 			// The empty standalone reply, or any other status, matches no branch and nothing
 			// happens.
 			if(parts[0].equals("SUCCESS")) {
-				MainApplet_1_18.applet.session.setUserId(emailField.getText());
+				MainApplet_1_18.instance.loggedInUser.setValue(emailField.getText());
 			if (!parts[2].equals("-1")) {
-				MainApplet_1_18.applet.mainPanel.setStatusText(parts[2]);
+				MainApplet_1_18.instance.smsNumber.setValue(parts[2]);
 				}
-				this.mainPanel.showScreen(ScreenType.APP_SCREEN);
+				this.mainPanel.flipTo(MainPanel.SCREEN.APP_SCREEN);
 			} else if (parts[0].equals("FAILURE")) {
-                JOptionPane.showMessageDialog(MainApplet_1_18.applet,
+                JOptionPane.showMessageDialog(MainApplet_1_18.instance,
                         "Failed " + parts[3]);
 			} else if (parts[0].equals("PENDING")) {
-	            this.mainPanel.setStatusText(emailField.getText());
-				this.mainPanel.showScreen(ScreenType.PENDING_ACTIVATION_SCREEN);
+	            this.mainPanel.setPendingUid(emailField.getText());
+				this.mainPanel.flipTo(MainPanel.SCREEN.PENDING_ACTIVATION_SCREEN);
             }
 		} catch (Exception ex) {
 			ex.printStackTrace();
-            JOptionPane.showMessageDialog(MainApplet_1_18.applet,
+            JOptionPane.showMessageDialog(MainApplet_1_18.instance,
                     "Failed " + ex.getClass().getSimpleName() + " " + ex.getMessage());
 		}
 		return;

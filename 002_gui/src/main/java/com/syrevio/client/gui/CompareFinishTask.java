@@ -11,8 +11,8 @@ final class CompareFinishTask implements Runnable {
     @Override
     public final void run() {
         // Clears the status text and empties the bar after a comparison.
-        owner.session.window.getStatusPanel().setStatus(null);
-        owner.session.window.getStatusPanel().setProgress(0);
+        owner.session.window.getSpecialFeaturePanel().setProgressString(null);
+        owner.session.window.getSpecialFeaturePanel().setProgress(0);
     }
 
 }

@@ -12,7 +12,7 @@ final class CompareStartTask implements Runnable {
 
     public final void run() {
         // Shows the bar full, at the cycle length, while the comparison runs.
-        owner.session.window.getStatusPanel().setProgress(progress);
-        owner.session.window.getStatusPanel().setStatus("Comparing...");
+        owner.session.window.getSpecialFeaturePanel().setProgress(progress);
+        owner.session.window.getSpecialFeaturePanel().setProgressString("Comparing...");
     }
 }

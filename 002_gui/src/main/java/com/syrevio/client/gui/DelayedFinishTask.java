@@ -2,9 +2,9 @@ package com.syrevio.client.gui;
 
 final class DelayedFinishTask implements Runnable {
 
-    private Beeper session;
+    private ControlPanel session;
 
-    DelayedFinishTask(Beeper session) {
+    DelayedFinishTask(ControlPanel session) {
         this.session = session;
     }
 
@@ -16,7 +16,7 @@ final class DelayedFinishTask implements Runnable {
             e.printStackTrace();
         }
         session.finisher.finish();
-        DebugLog.log("2");
+        Logger.log("2");
     }
 
 }

@@ -15,6 +15,6 @@ final class InvokeLoginScreen implements Runnable {
     @Override
     public final void run() {
                 // Runs on the event thread and reaches the main panel through the task's listener.
-                task.listener.mainPanel.showScreen(ScreenType.LOGIN_SCREEN);
+                task.listener.mainPanel.flipTo(MainPanel.SCREEN.LOGIN_SCREEN);
             }
     }

@@ -10,19 +10,19 @@ import javax.swing.SwingUtilities;
  * Samples the pointer twice, one second apart, on each call. Movement outside a non-empty safe
  * zone restarts the loop count.
  */
-final class MouseWatchTask implements BeepAction {
+final class MouseWatchTask implements GenericLooper.ICommand {
 
-    final Beeper session;
+    final ControlPanel session;
 
-    MouseWatchTask(Beeper session) {
+    MouseWatchTask(ControlPanel session) {
         this.session = session;
     }
 
     @Override
-    public final void perform() {
+    public final void execute() {
         //process the main loop
         session.loopCount++;
-        DebugLog.log("execute() mouseWatcher running - loop ctr = " + session.loopCount);
+        Logger.log("execute() mouseWatcher running - loop ctr = " + session.loopCount);
         PointerInfo mousePos1 = MouseInfo.getPointerInfo();
         // Pause before sampling again
         try {
@@ -37,11 +37,11 @@ final class MouseWatchTask implements BeepAction {
         Point mousePoint1 = mousePos1.getLocation();
         Point mousePoint2 = mousePos2.getLocation();
 
-        DebugLog.logObject(mousePoint1);
-        DebugLog.logObject(mousePoint2);
-        DebugLog.logObject(session.safeZone);
-        DebugLog.logObject(!mousePoint2.equals(mousePoint1));
-        DebugLog.logObject(!session.safeZone.isEmpty() && !session.safeZone.contains(mousePoint2));
+        Logger.log(mousePoint1);
+        Logger.log(mousePoint2);
+        Logger.log(session.safeZone);
+        Logger.log(!mousePoint2.equals(mousePoint1));
+        Logger.log(!session.safeZone.isEmpty() && !session.safeZone.contains(mousePoint2));
 
         // Check if the user has moved and go back to the beginning of the timer if we are outside the safezone
         final int myTimeout = session.getSkipIntervals(); //number of measured intervals to skip before we start measuring mouse movement

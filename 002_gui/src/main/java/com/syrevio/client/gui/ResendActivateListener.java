@@ -10,12 +10,12 @@ import java.util.Map;
  * actionlistener for activation panel resend code button
  */
 final class ResendActivateListener implements ActionListener {
-    private ActivationPanel activationPanel;
+    private PendingActivationPanel activationPanel;
 
     /**
      * action listener for the resend activation code button
      */
-    ResendActivateListener (ActivationPanel inPanel) {
+    ResendActivateListener (PendingActivationPanel inPanel) {
         activationPanel = inPanel;
     }
 
@@ -23,17 +23,17 @@ final class ResendActivateListener implements ActionListener {
     public final void actionPerformed(final ActionEvent e) {
         // The request carries only the user id, under the "uid" key.
         Map<String,String> entries = new HashMap<String,String>();
-        entries.put("uid", activationPanel.userId);
+        entries.put("uid", activationPanel.pendingUid);
 
         try {
-        	DebugLog.log("calling service");
-            String results = ServiceClient.callService("resendActivate", entries);
-            DebugLog.log("results were: " + results);
+        	Logger.log("calling service");
+            String results = RESTHelper.callRestfulWebService("resendActivate", entries);
+            Logger.log("results were: " + results);
             // The reply is split on commas and its fourth field becomes the label text. A reply
             // with fewer than four fields, including the empty standalone reply, throws here and
             // is only printed.
             String[] parts = results.split(",");
-            activationPanel.codeLabel.setText(parts[3]);
+            activationPanel.messageLabel.setText(parts[3]);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

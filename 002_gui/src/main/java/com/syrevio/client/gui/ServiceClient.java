@@ -35,7 +35,7 @@ public final class ServiceClient {
 
         // When the applet is not active no request is made and "" is returned, so callers
         // splitting the result get a single empty field.
-        if (!MainApplet_1_18.applet.isActive()) { 
+        if (!MainApplet_1_18.instance.isActive()) { 
             if (!standaloneWarned.get()) {
 				System.out.println("running as a disconnected standalone application");
     	        standaloneWarned.set(true);

@@ -61,7 +61,7 @@ public final class SettingsPanel extends JPanel {
 		toleranceField = new JTextField("1", 2);
 		// Replacing the document discards the constructor text, so the default "1" is set again
 		// after the swap.
-		toleranceField.setDocument(new DigitsOnlyDocument(2));
+		toleranceField.setDocument(new ControlPanel.JTextFieldLimit(2));
 		toleranceField.setText("1");
 		toleranceField.setToolTipText("A lower number means any slight difference " 
 				+ "will trigger a change.  Enter between 0-99");
@@ -122,7 +122,7 @@ public final class SettingsPanel extends JPanel {
     public final void setProgress(int prog) { 
     	// The logged percent is a fraction, not times 100: prog 50 with max 200 logs 0.25. The
     	// double cast avoids integer division to 0.
-    	DebugLog.log("max: " + progressBar.getMaximum() + " prog: " + 
+    	Logger.log("max: " + progressBar.getMaximum() + " prog: " + 
         		prog + " percent: " +  (double) prog / progressBar.getMaximum());
         // The bar's model clamps values outside its minimum and maximum.
         progressBar.setValue(prog);
