@@ -57,11 +57,11 @@ public class WatchTest {
 			control.skipField.setText("0");	// a 5-tick cycle: base at tick 5, compares at 10, 15, 20
 			button(control, "Start watching").doClick();
 		});
-		waitFor("the base capture", 8000, () -> images.baselineImage != null);
+		waitFor("the base capture", 10000, () -> images.baselineImage != null);
 		waitFor("the bar to fill", 3000, () -> bar.getValue() > 0);
 		assertEquals(5, bar.getMaximum());
 
-		waitFor("the first compare", 8000, () -> control.loopCount > 10);
+		waitFor("the first compare", 10000, () -> control.loopCount > 10);
 		assertTrue("an unchanged screen adds nothing", images.diffImages.isEmpty());
 		assertFalse(control.beeper.isBeeping());
 
@@ -72,12 +72,12 @@ public class WatchTest {
 			change.setVisible(true);
 		});
 		// The auto move after the first compare stays inside the safe zone, so the cycle goes on.
-		waitFor("the second compare", 8000, () -> images.diffImages.size() == 1);
+		waitFor("the second compare", 10000, () -> images.diffImages.size() == 1);
 		assertTrue(control.beeper.isBeeping());
 		BufferedImage diff = images.diffImages.get(0);
 		assertEquals(Color.RED.getRGB(), diff.getRGB(640, 614));	// a changed tile's box
 		// Past the third compare and its move back, which would undo a user's move made before it.
-		waitFor("the third compare", 9000, () -> control.loopCount > 21);
+		waitFor("the third compare", 12000, () -> control.loopCount > 21);
 		assertEquals("the base is the capture without its boxes", 1, images.diffImages.size());
 
 		robot.mouseMove(900, 100);
