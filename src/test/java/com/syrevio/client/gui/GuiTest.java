@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.Window;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -23,6 +24,18 @@ class GuiTest {
 		MainApplet_1_18 applet = new MainApplet_1_18();
 		applet.init();
 		return (MainPanel) applet.getContentPane().getComponent(0);
+	}
+
+	/**
+	 * The frame MainFrame.main opened.
+	 */
+	static MainFrame shownMainFrame() {
+		for (Frame frame : Frame.getFrames()) {
+			if (frame instanceof MainFrame && frame.isVisible()) {
+				return (MainFrame) frame;
+			}
+		}
+		return null;
 	}
 
 	static <T extends Component> T find(Container root, Class<T> type, Predicate<T> test) {

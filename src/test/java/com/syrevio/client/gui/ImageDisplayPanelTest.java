@@ -23,19 +23,9 @@ public class ImageDisplayPanelTest {
 
 	@Test
 	public void theViewerWalksTheDiffsAndReturnsToTheBaseline() throws Exception {
-		MainPanel.INCOGNITO = true;
-		try {
-			MainFrame.main(new String[0]);
-		} finally {
-			MainPanel.INCOGNITO = false;
-		}
-		JFrame main = null;
-		for (Frame frame : Frame.getFrames()) {
-			if (frame instanceof MainFrame && frame.isVisible()) {
-				main = (JFrame) frame;
-			}
-		}
-		final ImageDisplayPanel images = find(main, ImageDisplayPanel.class);
+		// Shown in MainFrame, since the viewer places itself by the panel's screen.
+		MainFrame.main(new String[0]);
+		final ImageDisplayPanel images = find(shownMainFrame(), ImageDisplayPanel.class);
 		images.setBaselineImage(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB));
 		images.addDiffImage(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB));
 		images.addDiffImage(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB));

@@ -3,7 +3,6 @@ package com.syrevio.client.gui;
 import static com.syrevio.client.gui.GuiTest.*;
 import static org.junit.Assert.*;
 
-import java.awt.Frame;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
@@ -38,19 +37,10 @@ public class StartsTest {
 		disposeWindows();
 	}
 
-	private MainFrame shownFrame() {
-		for (Frame frame : Frame.getFrames()) {
-			if (frame instanceof MainFrame && frame.isVisible()) {
-				return (MainFrame) frame;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void mainFrameOpensTheLoginScreen() throws Exception {
 		MainFrame.main(new String[0]);
-		MainFrame frame = shownFrame();
+		MainFrame frame = shownMainFrame();
 		assertEquals("WFH Helper", frame.getTitle());
 		assertTrue(shownCard(find(frame, MainPanel.class)) instanceof LoginPanel);
 		waitFor("the standalone notice", 5000, () -> out.toString().contains(NOTICE));
@@ -59,7 +49,7 @@ public class StartsTest {
 	@Test
 	public void runOpensTheAppScreenInStandaloneMode() throws Exception {
 		Class.forName("Run").getMethod("main", String[].class).invoke(null, (Object) new String[0]);
-		MainFrame frame = shownFrame();
+		MainFrame frame = shownMainFrame();
 		assertEquals("", frame.getTitle());
 		MainPanel panel = find(frame, MainPanel.class);
 		assertSame(find(panel, ControlPanel.class).getParent(), shownCard(panel));
