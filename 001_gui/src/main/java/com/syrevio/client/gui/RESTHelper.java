@@ -73,7 +73,12 @@ public class RESTHelper {
 
 			String response = "";
 			String query = buildWebQuery(params);
-			URL url = new URL("https://service.example/services/wfhservice/"
+			// The applet parameter SERVICE_URL, when given, is the service's base address.
+			String serviceUrl = MainApplet_1_18.instance.getParameter("SERVICE_URL");
+			if (serviceUrl == null) {
+				serviceUrl = "https://service.example/services/wfhservice/";
+			}
+			URL url = new URL(serviceUrl
 					+ serviceName);
 			URLConnection connection = null;
 			if (proxy == null) {
