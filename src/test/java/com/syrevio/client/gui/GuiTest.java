@@ -9,6 +9,7 @@ import java.awt.Window;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import javax.swing.JApplet;
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
@@ -23,6 +24,13 @@ class GuiTest {
 	static MainPanel startApplet() {
 		MainApplet_1_18 applet = new MainApplet_1_18();
 		applet.init();
+		return mainPanel(applet);
+	}
+
+	/**
+	 * The MainPanel the applet's init added.
+	 */
+	static MainPanel mainPanel(JApplet applet) {
 		return (MainPanel) applet.getContentPane().getComponent(0);
 	}
 

@@ -58,7 +58,7 @@ public class HostedTest {
 	public void openApplet() throws Exception {
 		out.reset();
 		AppletHost host = AppletHost.open(service.root(), "SERVICE_URL=" + service.serviceUrl(), "DEBUG=true");
-		panel = (MainPanel) ((JApplet) host.getApplets().nextElement()).getContentPane().getComponent(0);
+		panel = mainPanel((JApplet) host.getApplets().nextElement());
 		// The banner loads in the background; no test ends, nor stops the service, during that load.
 		waitFor("the ad images", 5000, () -> out.toString().contains("GET /images/ad2.png"));
 	}
@@ -99,8 +99,7 @@ public class HostedTest {
 
 	@Test
 	public void loginOfAPendingAccountShowsTheActivationScreen() throws Exception {
-		String email = newEmail();
-		RESTHelper.callRestfulWebService("login", Map.of("uid", email, "pwd", "password1", "mac", ""));
+		String email = pendingAccount("password1");
 		login(email, "password1");
 		PendingActivationPanel pending = find(panel, PendingActivationPanel.class);
 		assertSame(pending, shownCard(panel));
@@ -167,8 +166,7 @@ public class HostedTest {
 
 	@Test
 	public void changePasswordOfAPendingAccountShowsTheActivationScreen() throws Exception {
-		String email = newEmail();
-		RESTHelper.callRestfulWebService("login", Map.of("uid", email, "pwd", "password1", "mac", ""));
+		String email = pendingAccount("password1");
 		changePassword(email, "password1", "password2");
 		PendingActivationPanel pending = find(panel, PendingActivationPanel.class);
 		assertSame(pending, shownCard(panel));
@@ -214,11 +212,19 @@ public class HostedTest {
 	}
 
 	/**
-	 * Signs up and activates through the service, as the login and activation screens do.
+	 * Signs up through the service, as the login screen does.
 	 */
-	private String activeAccount(String password) throws Exception {
+	private static String pendingAccount(String password) throws Exception {
 		String email = newEmail();
 		RESTHelper.callRestfulWebService("login", Map.of("uid", email, "pwd", password, "mac", ""));
+		return email;
+	}
+
+	/**
+	 * Signs up and activates through the service, as the login and activation screens do.
+	 */
+	private static String activeAccount(String password) throws Exception {
+		String email = pendingAccount(password);
 		RESTHelper.callRestfulWebService("activate", Map.of("uid", email, "activationCode", printed("activation code", email), "mac", ""));
 		return email;
 	}
