@@ -25,7 +25,9 @@ public class WatchTest {
 	@Before
 	public void start() throws Exception {
 		robot = new Robot();
-		panel = startApplet();
+		// Shown as Run shows it, so each capture holds the program's own window.
+		Class.forName("Run").getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+		panel = find(shownMainFrame(), MainPanel.class);
 		control = find(panel, ControlPanel.class);
 		images = find(panel, ImageDisplayPanel.class);
 		bar = find(panel, JProgressBar.class);
@@ -84,17 +86,19 @@ public class WatchTest {
 		waitFor("the reset", 4000, () -> !control.beeper.isBeeping() && control.safeZone.isEmpty() && bar.getValue() == 0);
 
 		onEdt(() -> button(control, "Stop watching").doClick());
-		assertNotNull(button(control, "Start watching"));
+		onEdt(() -> button(control, "Start watching").doClick());
+		assertTrue("a new watch starts with no diffs", images.diffImages.isEmpty());
+		onEdt(() -> button(control, "Stop watching").doClick());
 	}
 
 	@Test
-	public void theFifthStillTickTakesTheBaseAndSetsTheCycle() throws Exception {
+	public void theFifthStillTickTakesTheBaseKeepsTheDiffsAndSetsTheCycle() throws Exception {
 		images.addDiffImage(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB));
 		control.loopCount = 4;
 		tickMovingPointer(200, 200, 200, 200);
 		assertEquals(5, control.loopCount);
 		assertNotNull(images.baselineImage);
-		assertTrue(images.diffImages.isEmpty());
+		assertEquals("the viewer may be reading them", 1, images.diffImages.size());
 		assertEquals(15, bar.getMaximum());	// 10 skip intervals + 5
 		assertEquals(5, bar.getValue());
 	}

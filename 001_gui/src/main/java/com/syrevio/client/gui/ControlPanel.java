@@ -1,6 +1,8 @@
 package com.syrevio.client.gui;
 
 import java.awt.AWTException;
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Robot;
@@ -90,6 +92,7 @@ public class ControlPanel extends JPanel {
 					window.getSpecialFeaturePanel().setProgress(0);
 					watchButton.setText("Start watching");
 				} else {
+					imageDisplayPanel.clearDiffImages();
 					watchLooper.run();
 					watchButton.setText("Stop watching");
 				}
@@ -133,13 +136,12 @@ public class ControlPanel extends JPanel {
 	}
 
 	/**
-	 * Takes the comparison base, which the viewer also shows as its baseline, and drops the last
-	 * watch's diffs.
+	 * Takes the comparison base, which the viewer also shows as its baseline. The diffs stay: a new
+	 * watch drops them when it starts.
 	 */
 	void initCompareArray() {
 		compareBase = captureScreen();
 		imageDisplayPanel.setBaselineImage(compareBase);
-		imageDisplayPanel.clearDiffImages();
 	}
 
 	/**
@@ -175,7 +177,17 @@ public class ControlPanel extends JPanel {
 	}
 
 	private BufferedImage captureScreen() {
-		return robot.createScreenCapture(new Rectangle(Toolkit.getDefaultToolkit().getScreenSize()));
+		BufferedImage capture = robot.createScreenCapture(new Rectangle(Toolkit.getDefaultToolkit().getScreenSize()));
+		// The program's own panel changes on every pass (progress bar, image panel), so it is left
+		// out: one plain colour fills its place in the base and in every capture.
+		if (window.isShowing()) {
+			Point origin = window.getLocationOnScreen();
+			Graphics graphics = capture.getGraphics();
+			graphics.setColor(Color.GRAY);
+			graphics.fillRect(origin.x, origin.y, window.getWidth(), window.getHeight());
+			graphics.dispose();
+		}
+		return capture;
 	}
 
 	class Finisher {
