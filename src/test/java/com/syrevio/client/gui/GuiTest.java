@@ -35,6 +35,14 @@ class GuiTest {
 	}
 
 	/**
+	 * Starts the program as Run does, in the default package, and returns the frame it shows.
+	 */
+	static MainFrame startRun() throws Exception {
+		Class.forName("Run").getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+		return shownMainFrame();
+	}
+
+	/**
 	 * The frame MainFrame.main opened.
 	 */
 	static MainFrame shownMainFrame() {

@@ -48,8 +48,7 @@ public class StartsTest {
 
 	@Test
 	public void runOpensTheAppScreenInStandaloneMode() throws Exception {
-		Class.forName("Run").getMethod("main", String[].class).invoke(null, (Object) new String[0]);
-		MainFrame frame = shownMainFrame();
+		MainFrame frame = startRun();
 		assertEquals("", frame.getTitle());
 		MainPanel panel = find(frame, MainPanel.class);
 		assertSame(find(panel, ControlPanel.class).getParent(), shownCard(panel));

@@ -26,8 +26,7 @@ public class WatchTest {
 	public void start() throws Exception {
 		robot = new Robot();
 		// Shown as Run shows it, so each capture holds the program's own window.
-		Class.forName("Run").getMethod("main", String[].class).invoke(null, (Object) new String[0]);
-		panel = find(shownMainFrame(), MainPanel.class);
+		panel = find(startRun(), MainPanel.class);
 		control = find(panel, ControlPanel.class);
 		images = find(panel, ImageDisplayPanel.class);
 		bar = find(panel, JProgressBar.class);
