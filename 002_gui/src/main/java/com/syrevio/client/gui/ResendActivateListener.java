@@ -31,11 +31,12 @@ final class ResendActivateListener implements ActionListener {
             Logger.log("results were: " + results);
             // The reply is split on commas and its fourth field becomes the label text. A reply
             // with fewer than four fields, including the empty standalone reply, throws here and
-            // is only printed.
+            // the label shows the failure.
             String[] parts = results.split(",");
             activationPanel.messageLabel.setText(parts[3]);
         } catch (Exception ex) {
             ex.printStackTrace();
+            activationPanel.messageLabel.setText("Failed " + ex.getClass().getSimpleName() + " " + ex.getMessage());
         }
     }
 

@@ -78,11 +78,15 @@ public final class ServiceClient {
         StringBuilder sb = new StringBuilder();
         // Every line, the last included, gets "\n" appended. A reply "SUCCESS,a,b,c" comes back as
         // "SUCCESS,a,b,c\n", so the last comma field ends with the newline.
-        while ((line = br.readLine()) != null) {
-            sb.append(line);
-            sb.append("\n");
+        // The reader, and with it the connection's stream, is closed even when a read fails.
+        try {
+            while ((line = br.readLine()) != null) {
+                sb.append(line);
+                sb.append("\n");
+            }
+        } finally {
+            br.close();
         }
-        br.close();
         String result = sb.toString();
         return result;
     }
