@@ -176,7 +176,7 @@ public class ServiceStandIn {
 			account.password = form.get("newPwd");
 			return "SUCCESS,,-1,Password changed";
 		case "getAds":
-			return "SUCCESS,,-1,ad1.png~https://sponsor-one.example/|ad2.png~https://sponsor-two.example/|";
+			return "SUCCESS,,-1,ad1.png~https://sponsor-one.example/|ad2.png~https://sponsor-two.example/";
 		default:
 			return null;
 		}

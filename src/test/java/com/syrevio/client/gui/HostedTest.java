@@ -159,6 +159,17 @@ public class HostedTest {
 	}
 
 	@Test
+	public void anAddressWithAHyphenAfterItsFirstDomainLabelSignsUpAndChangesItsPassword() throws Exception {
+		String email = "user@mail.sub-domain.example";
+		login(email, "password1");
+		PendingActivationPanel pending = find(panel, PendingActivationPanel.class);
+		assertSame(pending, shownCard(panel));
+		onEdt(() -> panel.flipTo(MainPanel.SCREEN.CHANGE_PWD_SCREEN));
+		changePassword(email, "password1", "password2");
+		assertSame(pending, shownCard(panel));
+	}
+
+	@Test
 	public void changePasswordWithAWrongOldOneFails() throws Exception {
 		changePassword(activeAccount("password1"), "password9", "password2");
 		assertEquals("Failed Wrong email or password", closeDialog());

@@ -88,6 +88,9 @@ public class WatchTest {
 		onEdt(() -> button(control, "Start watching").doClick());
 		assertTrue("a new watch starts with no diffs", images.diffImages.isEmpty());
 		onEdt(() -> button(control, "Stop watching").doClick());
+		// The loop of the first watch is still in its pass; neither it nor the second one runs another.
+		Thread.sleep(2500);
+		assertEquals("no pass after the watch stops", 0, control.loopCount);
 	}
 
 	@Test

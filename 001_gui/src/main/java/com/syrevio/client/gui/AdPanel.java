@@ -184,7 +184,8 @@ public class AdPanel extends JPanel {
 			String[] split = result.split(",");
 			if (split[0].equals("SUCCESS")) {
 				Logger.log("ad check is good");
-				adUnparsed = split[3].split("\\|");
+				// trim drops the line end that RESTHelper adds after the last entry.
+				adUnparsed = split[3].trim().split("\\|");
 				addLabel.setText("processing banner images");
 			} else if (split[0].equals("FAILURE")) {
 				Logger.log("ad failure "+split[3]);
@@ -200,9 +201,7 @@ public class AdPanel extends JPanel {
 
 		// Keyed by target url, so two entries with the same url keep only the later image.
 		final Map<String, BufferedImage> images = new HashMap<String, BufferedImage>();
-		// Stops one short of the end, so the last pipe-separated entry is never loaded; a list of
-		// 3 entries loads 2.
-		for (int x = 0; x < adUnparsed.length - 1; x++)
+		for (int x = 0; x < adUnparsed.length; x++)
 		{
 			String[] split = adUnparsed[x].split("~");
 			String url = split[1];

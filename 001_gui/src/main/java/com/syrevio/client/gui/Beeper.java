@@ -11,6 +11,10 @@ import java.util.concurrent.Executors;
 public class Beeper {
 	
 	private volatile boolean beeping = false;
+	/**
+	 * Counts beep() calls that queued a loop; only the loop of the latest one goes on.
+	 */
+	private volatile int beeps = 0;
 	
 	ExecutorService executor = Executors
 			.newSingleThreadExecutor();
@@ -80,12 +84,16 @@ public class Beeper {
 		}
 		
 		beeping = true;
+		final int thisBeep = ++beeps;
 			
 		executor.execute(new Runnable() {
 			@Override
 			public void run()
 			{
-				while ( true ) {
+				// Checked before each burst, so stop() takes effect within about 4 s (5*500 +
+				// 1500 ms). An earlier loop still in its burst when beep() is called again ends
+				// after it, and a loop queued behind it plays nothing once stopped.
+				while ( beeping && beeps == thisBeep ) {
 					for (int x=0; x<5; x++) {
 						Toolkit.getDefaultToolkit().beep();
 						try
@@ -103,13 +111,6 @@ public class Beeper {
 					} catch (InterruptedException e)
 					{
 						e.printStackTrace();
-					}
-					
-					// Checked only after a full burst and pause, so stop() takes effect within
-					// about 4 s (5*500 + 1500 ms). If beep() is called again before then, the
-					// running loop carries on and the new one waits behind it.
-					if ( !beeping ) {
-						break;
 					}
 				}
 				Logger.log("beep loop stopped");

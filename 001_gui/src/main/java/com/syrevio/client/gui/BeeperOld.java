@@ -52,6 +52,8 @@ public class BeeperOld {
 			public void run()
 			{
 				while ( true ) {
+					// Waits here while stop() has paused the executor, until beep() resumes it.
+					executor.beforeExecute(Thread.currentThread(), this);
 					for (int x=0; x<5; x++) {
 						Toolkit.getDefaultToolkit().beep();
 						try
@@ -69,7 +71,7 @@ public class BeeperOld {
 
 	/**
 	 * The loop has no exit flag, so beeping is controlled only through the executor's pause and
-	 * resume.
+	 * resume, which the loop waits on before each burst.
 	 */
 	protected void beep()
 	{

@@ -129,8 +129,7 @@ public class ChangePasswordPanel extends JPanel {
 				MainApplet_1_18.instance.loggedInUser.setValue(null); // make uid and the turn off notification invisible in the menu
 				
 				EmailValidator emailValidator = new EmailValidator();
-				// Only the trimmed email is checked. The untrimmed text is what goes to the
-				// service and into loggedInUser.
+				// The trimmed email is checked, sent to the service and put into loggedInUser.
 				if ( !emailValidator.validate(email.getText().trim()) ) {
 					Logger.log("Invalid email format - please enter a valid email address");
 					JOptionPane.showMessageDialog(MainApplet_1_18.instance,"Invalid email format - please enter a valid email address");
@@ -148,7 +147,7 @@ public class ChangePasswordPanel extends JPanel {
 				}
 				Logger.log("valid password - thanks");
 				Map<String,String> params = new HashMap<>();
-				params.put("uid",email.getText());
+				params.put("uid",email.getText().trim());
 				params.put("newPwd",new String(newPassword.getPassword()));
 				params.put("oldPwd",new String(existingPassword.getPassword()));
 				String result;
@@ -160,7 +159,7 @@ public class ChangePasswordPanel extends JPanel {
 					// none) and the failure message fourth.
 					String[] split = result.split(",");
 					if ( split[0].equals("SUCCESS") ) {
-						MainApplet_1_18.instance.loggedInUser.setValue(email.getText()); // make email visible in the menu
+						MainApplet_1_18.instance.loggedInUser.setValue(email.getText().trim()); // make email visible in the menu
 						if ( !split[2].equals("-1") ) {
 							MainApplet_1_18.instance.smsNumber.setValue(split[2]); // make sms number visible in the menu
 						}
@@ -168,7 +167,7 @@ public class ChangePasswordPanel extends JPanel {
 					} else if (split[0].equals("FAILURE")) {
 						JOptionPane.showMessageDialog(MainApplet_1_18.instance, "Failed "+split[3]);
 					} else if (split[0].equals("PENDING")) {
-						mainpanel.setPendingUid(email.getText());
+						mainpanel.setPendingUid(email.getText().trim());
 						mainpanel.flipTo(MainPanel.SCREEN.PENDING_ACTIVATION_SCREEN);
 					}
 				} catch (Exception e) {
@@ -236,7 +235,7 @@ public class ChangePasswordPanel extends JPanel {
 
 	 	private static final String EMAIL_PATTERN = 
 			"^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@" + 
-			"[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+			"[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
 		public EmailValidator(){
 		  pattern = Pattern.compile(EMAIL_PATTERN);
 		}

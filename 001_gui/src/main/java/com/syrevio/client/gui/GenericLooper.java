@@ -11,6 +11,10 @@ import java.util.concurrent.Executors;
 public class GenericLooper {
 	
 	private volatile boolean running = false;
+	/**
+	 * Counts run() calls that queued a loop; only the loop of the latest one goes on.
+	 */
+	private volatile int runs = 0;
 	private final ICommand command;
 	private final String name;
 	
@@ -110,19 +114,17 @@ public class GenericLooper {
 		// Set inside this synchronized method before submitting, so two racing calls cannot both
 		// queue a loop.
 		running = true;
+		final int thisRun = ++runs;
 			
 		executor.execute(new Runnable() {
 			@Override
 			public void run()
 			{
-				while ( true ) {
+				// Checked before each pass, so stop() waits for the current pass, including any
+				// sleep inside the command. An earlier loop still in its pass when run() is called
+				// again ends after it, and a loop queued behind it does nothing once stopped.
+				while ( running && runs == thisRun ) {
 					command.execute();
-					
-					// Checked only after execute() returns, so stop() waits for the current pass,
-					// including any sleep inside the command.
-					if ( !running ) {
-						break;
-					}
 				}
 				Logger.log("GenericLooper loop stopped "+name);
 			}

@@ -77,6 +77,11 @@ public class ImageDisplayPanel extends JPanel {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 
+				// Before the first capture there is nothing to view, so no viewer opens.
+				if (baselineImage == null && diffImages.isEmpty()) {
+					return;
+				}
+
 				// Each click builds a new, independent viewer window. Closing it disposes only
 				// that window and leaves this panel as it is.
 				final JFrame frame = new JFrame("SyreVio Screen Change Viewer");

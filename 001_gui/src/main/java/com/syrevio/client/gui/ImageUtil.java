@@ -94,6 +94,8 @@ public class ImageUtil {
 				Logger.log("|");			
 		}
 			
+		g2d.dispose();
+		
 		// returningDiffs 0 means at least one tile changed and the marked image is returned.
 		if (different)
 			returningDiffs = 0;

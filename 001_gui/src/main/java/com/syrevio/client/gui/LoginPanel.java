@@ -80,7 +80,7 @@ public class LoginPanel extends JPanel {
 
 				Logger.log("resetting password");
 				Map<String, String> kvp = new HashMap<String, String>();
-				kvp.put("uid", email.getText());
+				kvp.put("uid", email.getText().trim());
 				kvp.put("mac", new String(BannerRefreshTask.getMacAddress()));
 				try {
 					Logger.log("calling service");
@@ -212,7 +212,7 @@ public class LoginPanel extends JPanel {
 				MainApplet_1_18.instance.loggedInUser.setValue(null);
 				
 				EmailValidator valid = new EmailValidator();
-				// Validation sees trimmed text. The uid sent below is the field text as typed.
+				// Validation sees trimmed text, and the trimmed text is the uid sent below.
 				if (valid.validate(email.getText().trim())) {
 					Logger.log("valid email format - thanks");
 					// ok, now check password
@@ -221,7 +221,7 @@ public class LoginPanel extends JPanel {
 					if (pvalid.validate(new String(password.getPassword()))) {
 						Logger.log("valid password - thanks");
 						Map<String, String> kvp = new HashMap<String, String>();
-						kvp.put("uid", email.getText());
+						kvp.put("uid", email.getText().trim());
 						kvp.put("pwd", new String(password.getPassword()));
 						kvp.put("mac", new String(BannerRefreshTask.getMacAddress()));
 						try {
@@ -231,7 +231,7 @@ public class LoginPanel extends JPanel {
 							// Field 2 holds the phone number, or "-1" when there is none.
 							String[] resParts = result.split(",");
 							if (resParts[0].equals("SUCCESS")) {
-								MainApplet_1_18.instance.loggedInUser.setValue(email.getText());
+								MainApplet_1_18.instance.loggedInUser.setValue(email.getText().trim());
 								// got the phone #?
 								if (!resParts[2].equals("-1")) {
 									MainApplet_1_18.instance.smsNumber.setValue(resParts[2]);
@@ -246,7 +246,7 @@ public class LoginPanel extends JPanel {
 							} else if (resParts[0].equals("PENDING")) {
 								// Keeps the address so the pending screen knows which account
 								// awaits activation.
-								mainPanel.setPendingUid(email.getText());
+								mainPanel.setPendingUid(email.getText().trim());
 								mainPanel.flipTo(MainPanel.SCREEN.PENDING_ACTIVATION_SCREEN);
 								passwordResetLabel.setVisible(false);
 								mainPanel.pullupAdOrSpecialFeaturePanel();
@@ -353,7 +353,7 @@ public class LoginPanel extends JPanel {
 
 		private static final String EMAIL_PATTERN = 
 				"^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@"
-						+ "[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+						+ "[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
 
 		public EmailValidator(){
 			pattern = Pattern.compile(EMAIL_PATTERN);

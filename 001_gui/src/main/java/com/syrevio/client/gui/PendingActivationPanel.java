@@ -59,6 +59,7 @@ public class PendingActivationPanel extends JPanel {
 					}
 				}catch(Exception e){
 					e.printStackTrace();
+					messageLabel.setText("Failed " + e.getClass().getSimpleName() + " " + e.getMessage());
 				}
 				
 			}
@@ -88,6 +89,7 @@ public class PendingActivationPanel extends JPanel {
 					messageLabel.setText(resultArray[3]);
 				}catch(Exception exception){
 					exception.printStackTrace();
+					messageLabel.setText("Failed " + exception.getClass().getSimpleName() + " " + exception.getMessage());
 				}
 			}
 		});

@@ -101,11 +101,15 @@ public class RESTHelper {
 			StringBuilder sb = new StringBuilder();
 			String line = null;
 			// "\n" is re-added after every line, so even a one-line reply ends with a newline.
-			while ((line = br.readLine()) != null) {
-				sb.append(line);
-				sb.append("\n");
+			// The reader, and with it the connection's stream, is closed even when a read fails.
+			try {
+				while ((line = br.readLine()) != null) {
+					sb.append(line);
+					sb.append("\n");
+				}
+			} finally {
+				br.close();
 			}
-			br.close();
 			response = sb.toString();
 
 			return response;

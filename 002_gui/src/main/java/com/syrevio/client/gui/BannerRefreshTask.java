@@ -118,6 +118,7 @@ public class BannerRefreshTask implements GenericLooper.ICommand {
     	    		Logger.log("|");
     	    	}
 
+    	    	g2d.dispose();
     	    	// null means no section differed by more than tol, so callers must check for null.
     	    	if (imagesAreEqual) {
     	            	return null;

@@ -40,8 +40,7 @@ final class ChangePasswordListener implements ActionListener {
 		MainApplet_1_18.instance.smsNumber.setValue(null);
 		MainApplet_1_18.instance.loggedInUser.setValue(null);
 		ChangePasswordPanel.EmailValidator ev2 = new ChangePasswordPanel.EmailValidator();
-		// The email is trimmed only for this check. The untrimmed text is what is sent and stored
-		// below.
+		// The trimmed email is checked here, and sent and stored below.
 		if (!ev2.validate(emailField.getText().trim())) {
 			Logger.log("Invalid email format - please enter a valid email address");
             JOptionPane.showMessageDialog(MainApplet_1_18.instance,
@@ -64,7 +63,7 @@ final class ChangePasswordListener implements ActionListener {
 
 		Map<String,String> entries = 
 				new HashMap<String,String>();
-		entries.put("uid", emailField.getText());
+		entries.put("uid", emailField.getText().trim());
 		entries.put("newPwd", new String(newPasswordField.getPassword()));
 		entries.put("oldPwd", new String(oldPasswordField.getPassword()));
 
@@ -78,7 +77,7 @@ final class ChangePasswordListener implements ActionListener {
 			// The empty standalone reply, or any other status, matches no branch and nothing
 			// happens.
 			if(parts[0].equals("SUCCESS")) {
-				MainApplet_1_18.instance.loggedInUser.setValue(emailField.getText());
+				MainApplet_1_18.instance.loggedInUser.setValue(emailField.getText().trim());
 			if (!parts[2].equals("-1")) {
 				MainApplet_1_18.instance.smsNumber.setValue(parts[2]);
 				}
@@ -87,7 +86,7 @@ final class ChangePasswordListener implements ActionListener {
                 JOptionPane.showMessageDialog(MainApplet_1_18.instance,
                         "Failed " + parts[3]);
 			} else if (parts[0].equals("PENDING")) {
-	            this.mainPanel.setPendingUid(emailField.getText());
+	            this.mainPanel.setPendingUid(emailField.getText().trim());
 				this.mainPanel.flipTo(MainPanel.SCREEN.PENDING_ACTIVATION_SCREEN);
             }
 		} catch (Exception ex) {
