@@ -34,7 +34,7 @@ public class AdPanel extends JPanel {
 	 * before that do nothing.
 	 */
 	volatile String currentUrl;
-	JLabel addLabel;
+	JLabel adLabel;
 	GenericLooper rotatingBannerLooper;
 
 	public AdPanel() {
@@ -46,9 +46,9 @@ public class AdPanel extends JPanel {
 		try {
 
 			final BufferedImage read = ImageDisplayPanel.createImage();
-			addLabel = new JLabel(new ImageIcon(read));
-			addLabel.setToolTipText("Click the image to visit their website");
-			addLabel.addMouseListener(new MouseListener()
+			adLabel = new JLabel(new ImageIcon(read));
+			adLabel.setToolTipText("Click the image to visit their website");
+			adLabel.addMouseListener(new MouseListener()
 			{
 				@Override
 				public void mouseReleased(MouseEvent e)
@@ -63,13 +63,13 @@ public class AdPanel extends JPanel {
 				@Override
 				public void mouseExited(MouseEvent e)
 				{
-					addLabel.setBorder(BorderFactory.createEmptyBorder());
+					adLabel.setBorder(BorderFactory.createEmptyBorder());
 				}
 
 				@Override
 				public void mouseEntered(MouseEvent e)
 				{
-					addLabel.setBorder(BorderFactory.createLineBorder(Color.blue));
+					adLabel.setBorder(BorderFactory.createLineBorder(Color.blue));
 				}
 
 				@Override
@@ -89,7 +89,7 @@ public class AdPanel extends JPanel {
 				}
 			});
 
-			add(addLabel, BorderLayout.CENTER);
+			add(adLabel, BorderLayout.CENTER);
 			add(new JLabel("Visit one of our sponsors or one of our favorite charities:"), BorderLayout.NORTH);
 			add(sellLabel, BorderLayout.SOUTH);
 
@@ -106,7 +106,7 @@ public class AdPanel extends JPanel {
 						Thread.sleep(1000*60*15);
 					} catch (Exception e) {
 						e.printStackTrace();
-						addLabel.setText("could not load banner ads "+e.toString());
+						adLabel.setText("could not load banner ads "+e.toString());
 						// A failed pass still waits the full 15 minutes before the next reload.
 						try
 						{
@@ -186,16 +186,16 @@ public class AdPanel extends JPanel {
 				Logger.log("ad check is good");
 				// trim drops the line end that RESTHelper adds after the last entry.
 				adUnparsed = split[3].trim().split("\\|");
-				addLabel.setText("processing banner images");
+				adLabel.setText("processing banner images");
 			} else if (split[0].equals("FAILURE")) {
 				Logger.log("ad failure "+split[3]);
-				addLabel.setText("could not load banner ads "+split[3]);
+				adLabel.setText("could not load banner ads "+split[3]);
 				return;
 			}
 		} catch (Exception e) {
 			Logger.log("ad check failure " + e.getMessage());
 			e.printStackTrace();
-			addLabel.setText("could not load banner ads "+e.toString());
+			adLabel.setText("could not load banner ads "+e.toString());
 			return;
 		}
 
@@ -210,7 +210,7 @@ public class AdPanel extends JPanel {
 			images.put(url,ImageIO.read(new URL(MainApplet_1_18.instance.getCodeBase(), "images/" + imageFile)));
 		}
 		
-		addLabel.setText(null);
+		adLabel.setText(null);
 
 		// Rotation follows the map's key order, not the order the server sent.
 		final ArrayList<String> listViewOfUrls = new ArrayList<>(images.keySet());
@@ -248,8 +248,8 @@ public class AdPanel extends JPanel {
 							Collections.rotate(listViewOfUrls, 1);
 							currentUrl = listViewOfUrls.get(0);
 							BufferedImage image = images.get(currentUrl);
-							addLabel.setIcon(new ImageIcon(image));
-							addLabel.setToolTipText(currentUrl);
+							adLabel.setIcon(new ImageIcon(image));
+							adLabel.setToolTipText(currentUrl);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -26,8 +26,8 @@ final class AdRotationUpdate implements Runnable {
             task.banner.currentUrl = (String) task.ads.get(0);
             BufferedImage curImg = 
             		(BufferedImage) task.images.get(task.banner.currentUrl);
-            task.banner.addLabel.setIcon(new ImageIcon(curImg));
-            task.banner.addLabel.setToolTipText(task.banner.currentUrl);
+            task.banner.adLabel.setIcon(new ImageIcon(curImg));
+            task.banner.adLabel.setToolTipText(task.banner.currentUrl);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -43,13 +43,13 @@ final class BannerLinkListener implements MouseListener {
     @Override
     public final void mouseEntered(MouseEvent arg0) {
         // The blue border marks the hover; mouseExited clears it with an empty border.
-        banner.addLabel.setBorder(BorderFactory.createLineBorder(Color.blue));
+        banner.adLabel.setBorder(BorderFactory.createLineBorder(Color.blue));
         return;
     }
 
     @Override
     public final void mouseExited(MouseEvent arg0) {
-        banner.addLabel.setBorder(BorderFactory.createEmptyBorder());
+        banner.adLabel.setBorder(BorderFactory.createEmptyBorder());
         return;
     }
 

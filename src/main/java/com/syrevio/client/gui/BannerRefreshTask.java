@@ -41,7 +41,7 @@ public class BannerRefreshTask implements GenericLooper.ICommand {
             ex.printStackTrace();
         	// The failure text is shown in the banner itself. An interrupt during the success-path
         	// sleep also lands here and is shown as an error.
-        	banner.addLabel.setText("could not load banner ads " + ex.toString());
+        	banner.adLabel.setText("could not load banner ads " + ex.toString());
             try {
                 // After a failure the same 15 minute wait applies. An interrupt during this wait
                 // returns at once.

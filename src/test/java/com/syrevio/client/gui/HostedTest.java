@@ -199,7 +199,7 @@ public class HostedTest {
 		waitFor("the next ad", 4000, () -> !first.equals(ads.currentUrl));
 		assertTrue(System.currentTimeMillis() - shown > 2500);
 		String link = ads.currentUrl;
-		click(ads.addLabel);
+		click(ads.adLabel);
 		assertTrue(out.toString().contains("showDocument " + link + " _self"));
 	}
 
