@@ -11,8 +11,8 @@ final class CompareFinishTask implements Runnable {
     @Override
     public final void run() {
         // Clears the status text and empties the bar after a comparison.
-        owner.session.window.getSpecialFeaturePanel().setProgressString(null);
-        owner.session.window.getSpecialFeaturePanel().setProgress(0);
+        owner.controlPanel.window.getSpecialFeaturePanel().setProgressString(null);
+        owner.controlPanel.window.getSpecialFeaturePanel().setProgress(0);
     }
 
 }

@@ -12,7 +12,7 @@ final class CompareStartTask implements Runnable {
 
     public final void run() {
         // Shows the bar full, at the cycle length, while the comparison runs.
-        owner.session.window.getSpecialFeaturePanel().setProgress(progress);
-        owner.session.window.getSpecialFeaturePanel().setProgressString("Comparing...");
+        owner.controlPanel.window.getSpecialFeaturePanel().setProgress(progress);
+        owner.controlPanel.window.getSpecialFeaturePanel().setProgressString("Comparing...");
     }
 }

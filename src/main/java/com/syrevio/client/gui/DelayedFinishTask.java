@@ -2,10 +2,10 @@ package com.syrevio.client.gui;
 
 final class DelayedFinishTask implements Runnable {
 
-    private ControlPanel session;
+    private ControlPanel controlPanel;
 
-    DelayedFinishTask(ControlPanel session) {
-        this.session = session;
+    DelayedFinishTask(ControlPanel controlPanel) {
+        this.controlPanel = controlPanel;
     }
 
     public final void run() {
@@ -15,7 +15,7 @@ final class DelayedFinishTask implements Runnable {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        session.finisher.finish();
+        controlPanel.finisher.finish();
         Logger.log("2");
     }
 

@@ -12,17 +12,17 @@ import javax.swing.SwingUtilities;
  */
 final class MouseWatchTask implements GenericLooper.ICommand {
 
-    final ControlPanel session;
+    final ControlPanel controlPanel;
 
-    MouseWatchTask(ControlPanel session) {
-        this.session = session;
+    MouseWatchTask(ControlPanel controlPanel) {
+        this.controlPanel = controlPanel;
     }
 
     @Override
     public final void execute() {
         //process the main loop
-        session.loopCount++;
-        Logger.log("execute() mouseWatcher running - loop ctr = " + session.loopCount);
+        controlPanel.loopCount++;
+        Logger.log("execute() mouseWatcher running - loop ctr = " + controlPanel.loopCount);
         PointerInfo mousePos1 = MouseInfo.getPointerInfo();
         // Pause before sampling again
         try {
@@ -39,40 +39,40 @@ final class MouseWatchTask implements GenericLooper.ICommand {
 
         Logger.log(mousePoint1);
         Logger.log(mousePoint2);
-        Logger.log(session.safeZone);
+        Logger.log(controlPanel.safeZone);
         Logger.log(!mousePoint2.equals(mousePoint1));
-        Logger.log(!session.safeZone.isEmpty() && !session.safeZone.contains(mousePoint2));
+        Logger.log(!controlPanel.safeZone.isEmpty() && !controlPanel.safeZone.contains(mousePoint2));
 
         // Check if the user has moved and go back to the beginning of the timer if we are outside the safezone
-        final int myTimeout = session.getSkipIntervals(); //number of measured intervals to skip before we start measuring mouse movement
+        final int myTimeout = controlPanel.getSkipIntervals(); //number of measured intervals to skip before we start measuring mouse movement
         // With 10 skip intervals a cycle is 15 ticks, so comparisons run at loop counts 15, 30, 45
         // and so on.
         final int compareWindow = myTimeout + 5; //length of one comparison cycle in measured intervals
         // Staying still, or ending inside the safe zone, counts as no movement. With an empty safe
         // zone, only an unchanged position counts.
-        if (mousePoint2.equals(mousePoint1) || (!session.safeZone.isEmpty() && session.safeZone.contains(mousePoint2))) {
+        if (mousePoint2.equals(mousePoint1) || (!controlPanel.safeZone.isEmpty() && controlPanel.safeZone.contains(mousePoint2))) {
 
             //time progress
-            if (session.loopCount == 5) {
+            if (controlPanel.loopCount == 5) {
                 //start checking mouse movement
-                session.initCompareArray();
+                controlPanel.initCompareArray();
                 // With zero skip intervals, loop count 5 takes this branch, so the first
                 // comparison waits until 10.
                 SwingUtilities.invokeLater(new ProgressSetTask(this, compareWindow));
-            } else if (session.loopCount % compareWindow == 0) {
+            } else if (controlPanel.loopCount % compareWindow == 0) {
                 SwingUtilities.invokeLater(new CompareStartTask(this, compareWindow));
                 // This compare runs on this thread, between the queued start and finish UI tasks.
-                session.compareAndFillCompareArray(mousePoint2);
+                controlPanel.compareAndFillCompareArray(mousePoint2);
                 SwingUtilities.invokeLater(new CompareFinishTask(this));
             }
 
             // update the progress on the first measuring tick and on every second tick after it
-            if ((session.loopCount == 5) || (session.loopCount > 5) && session.loopCount % 2 == 0) {
-                final int myLoopCount = session.loopCount;
+            if ((controlPanel.loopCount == 5) || (controlPanel.loopCount > 5) && controlPanel.loopCount % 2 == 0) {
+                final int myLoopCount = controlPanel.loopCount;
                 SwingUtilities.invokeLater(new ProgressUpdateTask(this, myLoopCount, compareWindow));
             }
         } else { //timer has been reset because of a movement above that we want to be alerted about
-            session.InitLoop();
+            controlPanel.InitLoop();
             //set progress to zero
             SwingUtilities.invokeLater(new ProgressResetTask(this));
         }

@@ -10,6 +10,6 @@ final class ProgressResetTask implements Runnable {
 
     public final void run() {
         // Runs on the event thread to empty the bar after a reset.
-        owner.session.window.getSpecialFeaturePanel().setProgress(0);
+        owner.controlPanel.window.getSpecialFeaturePanel().setProgress(0);
     }
 }

@@ -13,6 +13,6 @@ final class ProgressSetTask implements Runnable {
     @Override
     public final void run() {
         // Sets the bar maximum to one comparison cycle, in measured intervals.
-        owner.session.window.getSpecialFeaturePanel().setMaximum(progress);
+        owner.controlPanel.window.getSpecialFeaturePanel().setMaximum(progress);
     }
 }

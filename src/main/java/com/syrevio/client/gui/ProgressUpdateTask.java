@@ -15,7 +15,7 @@ final class ProgressUpdateTask implements Runnable {
     @Override
     public final void run() {
         // Shows the position within the current cycle. With period 15, tick 32 gives 2.
-        owner.session.window.getSpecialFeaturePanel().setProgress(tick % period);
+        owner.controlPanel.window.getSpecialFeaturePanel().setProgress(tick % period);
         Logger.log("progress is " + tick % period);
     }
 }
