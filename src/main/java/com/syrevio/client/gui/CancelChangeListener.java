@@ -25,9 +25,6 @@ final class CancelChangeListener implements ActionListener {
 		this.mainPanel.flipTo(MainPanel.SCREEN.SKIP_LOGIN_SCREEN);
 		
 		MainApplet_1_18.instance.loggedInUser.setValue(null);
-		// A single background thread is started; the array only holds it.
-		Thread[] searchSessionWireless = new Thread[1];
-    	searchSessionWireless[0] = new Thread(new ReturnToLoginTask(this));
-		searchSessionWireless[0].start();
+		new Thread(new ReturnToLoginTask(this)).start();
 	}
 }
