@@ -67,13 +67,11 @@ public class BannerRefreshTask implements GenericLooper.ICommand {
     	        int tol, boolean isShowChanged) {
     	    	// The outlines are drawn onto the second image itself, so the caller's image is
     	    	// altered whenever a section differs.
-    	    	BufferedImage newImg = images;
     	    	boolean imagesAreEqual = true;
-    	    	Graphics2D g2d = newImg.createGraphics();
+    	    	Graphics2D g2d = images.createGraphics();
     	    	int w = original.getWidth();
     	    	int h = original.getHeight();
     	    	g2d.setColor(Color.RED);
-    	    	int diff = 0;
     	    	// Sections are w/10 by h/10 pixels. With w = 1005, sectionW is 100 and the last 5
     	    	// columns are never compared.
     	    	int sectionW = w / 10;
@@ -107,9 +105,7 @@ public class BannerRefreshTask implements GenericLooper.ICommand {
     	    	                    	int diffH = fm.getHeight() + 10;
     	    	                    	g2d.drawString(subDiff + "", rowCoord * sectionW, colCoord * sectionH + diffH); 
     	    	                    }
-    	    	                    // Only the last differing section's value is kept.
-    	    	                    diff = subDiff;
-    	    	                    Logger.log("Diff was " + diff);
+    	    	                    Logger.log("Diff was " + subDiff);
     	    	            }
     	    			// The log draws a 10x10 map with "X" for changed sections, each row
     	    			// between bars.

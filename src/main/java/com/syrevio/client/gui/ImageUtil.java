@@ -34,8 +34,6 @@ public class ImageUtil {
 		int cols = 10;
 		int rows = 10;
 		
-		int returningDiffs = 1;	// defaults to one, controls whether any image diffs are returned or not
-		
 		// loadImage2 is drawn on directly. Marks are added only when a tile differs, so a null
 		// result means it was left unmarked.
 		Graphics2D g2d = loadImage2.createGraphics();
@@ -52,8 +50,7 @@ public class ImageUtil {
 			if (debugLevel > 0)
 				Logger.logNoFeed("|");
 			
-			int x = 0;
-			for (int i=0;i<cols;i++,x++) {
+			for (int x=0;x<cols;x++) {
 
 				
 				// although the getSubimage indicates that a rectangle is wanted, I've noticed
@@ -87,7 +84,7 @@ public class ImageUtil {
 					Logger.logNoFeed(diff > brightnessThreshold ? "X" : " ");
 
 				if (debugLevel == 2)
-					Logger.logNoFeed(diff + (i<cols-1 ? "," : ""));
+					Logger.logNoFeed(diff + (x<cols-1 ? "," : ""));
 				
 			}
 			if (debugLevel > 0)
@@ -96,11 +93,7 @@ public class ImageUtil {
 			
 		g2d.dispose();
 		
-		// returningDiffs 0 means at least one tile changed and the marked image is returned.
 		if (different)
-			returningDiffs = 0;
-		
-		if (returningDiffs == 0)
 			return loadImage2;
 		else
 			return null;

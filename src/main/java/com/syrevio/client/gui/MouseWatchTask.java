@@ -68,8 +68,7 @@ final class MouseWatchTask implements GenericLooper.ICommand {
 
             // update the progress on the first measuring tick and on every second tick after it
             if ((controlPanel.loopCount == 5) || (controlPanel.loopCount > 5) && controlPanel.loopCount % 2 == 0) {
-                final int myLoopCount = controlPanel.loopCount;
-                SwingUtilities.invokeLater(new ProgressUpdateTask(this, myLoopCount, compareWindow));
+                SwingUtilities.invokeLater(new ProgressUpdateTask(this, controlPanel.loopCount, compareWindow));
             }
         } else { //timer has been reset because of a movement above that we want to be alerted about
             controlPanel.InitLoop();

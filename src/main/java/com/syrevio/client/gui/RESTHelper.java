@@ -71,7 +71,6 @@ public class RESTHelper {
 				proxy = new Proxy(Proxy.Type.HTTP, addr);
 			}
 
-			String response = "";
 			String query = buildWebQuery(params);
 			// The applet parameter SERVICE_URL, when given, is the service's base address.
 			String serviceUrl = MainApplet_1_18.instance.getParameter("SERVICE_URL");
@@ -110,9 +109,7 @@ public class RESTHelper {
 			} finally {
 				br.close();
 			}
-			response = sb.toString();
-
-			return response;
+			return sb.toString();
 		}
 	}
 }

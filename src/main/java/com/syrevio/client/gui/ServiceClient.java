@@ -8,7 +8,6 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /*
@@ -22,16 +21,14 @@ public final class ServiceClient {
 
     /**
      * parms [] = service name, params Map, result message
-     * @param serviceViaSDK the name of the service to invoke
-     * @param parms the request parameters as name/value pairs
+     * @param serviceName the name of the service to invoke
+     * @param params the request parameters as name/value pairs
      * @return result the results of invocation
      * @exception IOException the exception
      */
-    public static String callService(String serviceViaSDK,
-        Map parms) throws IOException {
+    public static String callService(String serviceName,
+        Map<String, String> params) throws IOException {
         String urlParameters = null;
-        Map params = parms;
-        String requestedFunction = serviceViaSDK;
 
         // When the applet is not active no request is made and "" is returned, so callers
         // splitting the result get a single empty field.
@@ -48,9 +45,7 @@ public final class ServiceClient {
             StringBuilder sb = new StringBuilder();
             // Parameters are form-encoded as key=value pairs joined by "&", e.g. {uid: "a b"}
             // becomes "uid=a+b".
-            for (Map.Entry<String, String> entry 
-                    : (Set<Map.Entry<String, String>>) params.entrySet()) {
-                Map.Entry<String, String> param = entry;
+            for (Map.Entry<String, String> param : params.entrySet()) {
                 String key = URLEncoder.encode(param.getKey(), "UTF-8");
                 String value = URLEncoder.encode(param.getValue(), "UTF-8");
                 sb.append(key).append("=").append(value).append("&");
@@ -63,7 +58,7 @@ public final class ServiceClient {
             urlParameters = "";
         }
         URL url = new URL("https://api.example/services/wfhservice/" 
-        		+ requestedFunction);
+        		+ serviceName);
         URLConnection connection = url.openConnection();
         // With output enabled, an HTTP connection sends a POST whose body is the encoded
         // parameters, even when that body is empty.
@@ -87,7 +82,6 @@ public final class ServiceClient {
         } finally {
             br.close();
         }
-        String result = sb.toString();
-        return result;
+        return sb.toString();
     }
 }
