@@ -1,5 +1,6 @@
 package com.syrevio.client.gui;
 
+import java.awt.image.BufferedImage;
 import java.util.List;
 import java.util.Map;
 
@@ -13,8 +14,8 @@ final class AdRotationTask implements GenericLooper.ICommand {
     /**
      * Package-visible so AdRotationUpdate can read and rotate them.
      */
-    final List ads;
-    final Map images;
+    final List<String> ads;
+    final Map<String, BufferedImage> images;
 	final AdPanel banner;
 
     /**
@@ -23,7 +24,7 @@ final class AdRotationTask implements GenericLooper.ICommand {
      * @param ads  - the List of ad urls
      * @param images - the Map of images
      */
-    AdRotationTask(AdPanel bannerPanel, List ads, Map images) {
+    AdRotationTask(AdPanel bannerPanel, List<String> ads, Map<String, BufferedImage> images) {
     	this.banner = bannerPanel;
         this.ads = ads;
         this.images = images;

@@ -23,9 +23,9 @@ final class AdRotationUpdate implements Runnable {
             // Rotating by 1 moves the last element to the front: [a,b,c] becomes [c,a,b]. The
             // shared list is changed in place.
             Collections.rotate(task.ads, 1);
-            task.banner.currentUrl = (String) task.ads.get(0);
+            task.banner.currentUrl = task.ads.get(0);
             BufferedImage curImg = 
-            		(BufferedImage) task.images.get(task.banner.currentUrl);
+            		task.images.get(task.banner.currentUrl);
             task.banner.adLabel.setIcon(new ImageIcon(curImg));
             task.banner.adLabel.setToolTipText(task.banner.currentUrl);
         } catch (Exception ex) {

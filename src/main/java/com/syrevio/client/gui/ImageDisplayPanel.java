@@ -120,7 +120,7 @@ public class ImageDisplayPanel extends JPanel {
 					// Leaves a 100 px margin and the bottom screen inset. The pane's own size is
 					// still 0 before layout. A 1920x1080 screen with a 40 px bottom inset gives
 					// 1820 x 940.
-					scrollPane.setPreferredSize(new Dimension((int)displaySize.width-scrollPane.getWidth()-100,(int)displaySize.height-insets.bottom-scrollPane.getHeight()-100));
+					scrollPane.setPreferredSize(new Dimension(displaySize.width-scrollPane.getWidth()-100,displaySize.height-insets.bottom-scrollPane.getHeight()-100));
 					
 					JPanel buttonPanel = new JPanel (new FlowLayout());
 					JButton baselineButton = new JButton("Baseline Screen Shot");

@@ -81,7 +81,7 @@ public class LoginPanel extends JPanel {
 				Logger.log("resetting password");
 				Map<String, String> kvp = new HashMap<String, String>();
 				kvp.put("uid", email.getText().trim());
-				kvp.put("mac", new String(BannerRefreshTask.getMacAddress()));
+				kvp.put("mac", BannerRefreshTask.getMacAddress());
 				try {
 					Logger.log("calling service");
 					String result = RESTHelper.callRestfulWebService( "resetPwd", kvp);
@@ -223,7 +223,7 @@ public class LoginPanel extends JPanel {
 						Map<String, String> kvp = new HashMap<String, String>();
 						kvp.put("uid", email.getText().trim());
 						kvp.put("pwd", new String(password.getPassword()));
-						kvp.put("mac", new String(BannerRefreshTask.getMacAddress()));
+						kvp.put("mac", BannerRefreshTask.getMacAddress());
 						try {
 							Logger.log("calling service");
 							String result = RESTHelper.callRestfulWebService( "login", kvp);

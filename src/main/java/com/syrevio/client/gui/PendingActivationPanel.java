@@ -36,8 +36,8 @@ public class PendingActivationPanel extends JPanel {
 			public void actionPerformed(ActionEvent event) {
 				Map<String,String> params = new HashMap<String,String>();
 				params.put("uid", pendingUid);
-				params.put("activationCode", new String(activationCodeField.getText()));
-				params.put("mac", new String(BannerRefreshTask.getMacAddress()));
+				params.put("activationCode", activationCodeField.getText());
+				params.put("mac", BannerRefreshTask.getMacAddress());
 				try{
 					Logger.log("calling service");
 					String results = RESTHelper.callRestfulWebService("activate", params);
