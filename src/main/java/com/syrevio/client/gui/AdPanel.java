@@ -256,7 +256,7 @@ public class AdPanel extends JPanel {
 					}
 				});
 			}
-		}, "rotaingBannerLooper");
+		}, "rotatingBannerLooper");
 		// No rotation starts when the ad list is empty.
 		if ( adUnparsed.length > 0 ){			
 			rotatingBannerLooper.run();

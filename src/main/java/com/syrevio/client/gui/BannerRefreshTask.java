@@ -63,12 +63,12 @@ public class BannerRefreshTask implements GenericLooper.ICommand {
      *         the second image with the changed sections outlined.
      */
     	public static BufferedImage compareImages(
-    			BufferedImage original, BufferedImage images,
+    			BufferedImage original, BufferedImage current,
     	        int tol, boolean isShowChanged) {
     	    	// The outlines are drawn onto the second image itself, so the caller's image is
     	    	// altered whenever a section differs.
     	    	boolean imagesAreEqual = true;
-    	    	Graphics2D g2d = images.createGraphics();
+    	    	Graphics2D g2d = current.createGraphics();
     	    	int w = original.getWidth();
     	    	int h = original.getHeight();
     	    	g2d.setColor(Color.RED);
@@ -78,32 +78,32 @@ public class BannerRefreshTask implements GenericLooper.ICommand {
     	    	int sectionH = h / 10;
     	    	
     	    	// loop through the 10x10 grid of sections.
-    	    	for (int colCoord = 0; colCoord < 10; colCoord++) {
+    	    	for (int row = 0; row < 10; row++) {
     	    		Logger.logNoFeed("|");
-    	    		for (int rowCoord = 0; rowCoord < 10; rowCoord++) {
+    	    		for (int col = 0; col < 10; col++) {
     	    			// Each compared subimage is one pixel smaller than its section each way,
     	    			// so the last row and column of every section are skipped.
     	    			int subDiff = Math.abs(
     	    					averageBrightness(original.getSubimage(
-    	    							rowCoord * sectionW, 
-    	    							colCoord * sectionH, sectionW - 1, sectionH - 1))
-    	    					- averageBrightness(images.getSubimage(
-    	        							rowCoord * sectionW, 
-    	        							colCoord * sectionH, sectionW - 1, sectionH - 1)));
+    	    							col * sectionW, 
+    	    							row * sectionH, sectionW - 1, sectionH - 1))
+    	    					- averageBrightness(current.getSubimage(
+    	        							col * sectionW, 
+    	        							row * sectionH, sectionW - 1, sectionH - 1)));
 
     	    	        // Strictly greater, so a difference equal to tol counts as unchanged. A
     	    	        // tol of 0 flags any difference.
     	    	        if (subDiff > tol) {
     	    	                    imagesAreEqual = false;
     	    	                    // outline the changed section in the difference image.
-    	    	                    g2d.drawRect(rowCoord * sectionW, colCoord * sectionH, 
+    	    	                    g2d.drawRect(col * sectionW, row * sectionH, 
     	    	                    		sectionW - 1, sectionH - 1);
     	    	                    if (isShowChanged) {
     	    	                    	  FontMetrics fm = g2d.getFontMetrics();
     	    	                    	// The value's baseline sits one font height plus 10 pixels
     	    	                    	// below the section's top edge.
     	    	                    	int diffH = fm.getHeight() + 10;
-    	    	                    	g2d.drawString(subDiff + "", rowCoord * sectionW, colCoord * sectionH + diffH); 
+    	    	                    	g2d.drawString(subDiff + "", col * sectionW, row * sectionH + diffH); 
     	    	                    }
     	    	                    Logger.log("Diff was " + subDiff);
     	    	            }
@@ -119,7 +119,7 @@ public class BannerRefreshTask implements GenericLooper.ICommand {
     	    	if (imagesAreEqual) {
     	            	return null;
     	    	} else {
-    	            	return images;
+    	            	return current;
     	    	}
     	}    
     	
@@ -132,13 +132,13 @@ public class BannerRefreshTask implements GenericLooper.ICommand {
     protected static int averageBrightness(BufferedImage bi) {
     	
     	    Raster raster = bi.getData();
-    	    int count = 0;   
-    	    for (int col = 0; col < raster.getHeight(); col++) {
-    	        for (int row = 0; row < raster.getWidth(); row++) {
-    	            count += raster.getSample(raster.getMinX() + row, raster.getMinY() + col, 0);
+    	    int sum = 0;   
+    	    for (int y = 0; y < raster.getHeight(); y++) {
+    	        for (int x = 0; x < raster.getWidth(); x++) {
+    	            sum += raster.getSample(raster.getMinX() + x, raster.getMinY() + y, 0);
     	        }
     	    }
-    	    return count / ((raster.getWidth() / 10) * (raster.getHeight() / 10));
+    	    return sum / ((raster.getWidth() / 10) * (raster.getHeight() / 10));
 
     	}   
     

@@ -25,11 +25,11 @@ final class ChangePasswordListener implements ActionListener {
      */
     ChangePasswordListener(PasswordChangePanel inPasswordPanel, 
     		JTextField inEmailField, JPasswordField inNewPasswordField, 
-    		JPasswordField inOldPassordField, MainPanel inMainPanel) {
+    		JPasswordField inOldPasswordField, MainPanel inMainPanel) {
         this.passwordPanel = inPasswordPanel;
         this.emailField = inEmailField;
         this.newPasswordField = inNewPasswordField;
-        this.oldPasswordField = inOldPassordField;
+        this.oldPasswordField = inOldPasswordField;
         this.mainPanel = inMainPanel;
     }
     
@@ -39,9 +39,9 @@ final class ChangePasswordListener implements ActionListener {
 		// the user id null.
 		MainApplet_1_18.instance.smsNumber.setValue(null);
 		MainApplet_1_18.instance.loggedInUser.setValue(null);
-		ChangePasswordPanel.EmailValidator ev2 = new ChangePasswordPanel.EmailValidator();
+		ChangePasswordPanel.EmailValidator emailValidator = new ChangePasswordPanel.EmailValidator();
 		// The trimmed email is checked here, and sent and stored below.
-		if (!ev2.validate(emailField.getText().trim())) {
+		if (!emailValidator.validate(emailField.getText().trim())) {
 			Logger.log("Invalid email format - please enter a valid email address");
             JOptionPane.showMessageDialog(MainApplet_1_18.instance,
             		"Invalid email format - please enter a valid email address");

@@ -107,7 +107,7 @@ public class ImageUtil {
 	 */
 	protected static int getAverageBrightness(BufferedImage image) {
 		
-		int skippy = 10;
+		int blockSize = 10;
 		
 		// Offsets by getMinX/getMinY below so indexes stay valid whatever origin the raster
 		// reports.
@@ -124,7 +124,7 @@ public class ImageUtil {
 		// Divides by the count of 10x10 blocks, not pixels, so the result is about 100 times the
 		// mean sample. A 191x107 tile of all 255 gives 5,211,435 / 190 = 27428. Thresholds are on
 		// this scale.
-		return val / (raster.getWidth() / skippy * (raster.getHeight()/skippy));
+		return val / (raster.getWidth() / blockSize * (raster.getHeight()/blockSize));
 	}
 	
 }
