@@ -53,7 +53,7 @@ final class ChangePasswordListener implements ActionListener {
 		new PasswordChangeStub(this.passwordPanel);
 		String newPassword = new String(newPasswordField.getPassword());
 		// Only the new password's length is checked here: 7 characters is rejected, 8 passes.
-		if (newPassword.length() < 8) {
+		if (newPassword.length() < ChangePasswordPanel.PasswordValidator.MIN_LENGTH) {
 			Logger.log("Invalid password format - please enter a valid new password");
             JOptionPane.showMessageDialog(MainApplet_1_18.instance,
             		"Invalid password format - please enter a valid new password");

@@ -219,7 +219,7 @@ public class ChangePasswordPanel extends JPanel {
 		/**
 		 * For example "abcdefgh" passes and "abcdefg" fails.
 		 */
-		private static final int MIN_LENGTH = 8;
+		static final int MIN_LENGTH = 8;
 		public PasswordValidator(){
 		}
 
