@@ -217,8 +217,8 @@ public class AdPanel extends JPanel {
 		// Stop and shut down the previous looper so that only one rotation drives the label after
 		// a reload. Its current pass can still post one last swap from its own images.
 		if (rotatingBannerLooper != null) {
-			rotatingBannerLooper.stop();;
-			rotatingBannerLooper.shutdown();;
+			rotatingBannerLooper.stop();
+			rotatingBannerLooper.shutdown();
 			Logger.log("downloadAndSetupAds shutdown previous looper");
 		}
 		rotatingBannerLooper = new GenericLooper(new GenericLooper.ICommand() {

@@ -373,4 +373,4 @@ public class LoginPanel extends JPanel {
 		}
 	}	
 	
-};
+}
