@@ -45,8 +45,7 @@ public class AdPanel extends JPanel {
 		final JLabel sellLabel = new JLabel("Advertise here (click to find out more info)");
 		try {
 
-			final BufferedImage read = ImageDisplayPanel.createImage();
-			adLabel = new JLabel(new ImageIcon(read));
+			adLabel = new JLabel(new ImageIcon(ImageDisplayPanel.createImage()));
 			adLabel.setToolTipText("Click the image to visit their website");
 			adLabel.addMouseListener(new MouseListener()
 			{

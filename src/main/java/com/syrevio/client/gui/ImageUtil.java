@@ -39,8 +39,8 @@ public class ImageUtil {
 		Graphics2D g2d = loadImage2.createGraphics();
 		g2d.setColor(Color.RED);	// change the color to red
 		
-		int xWidth = image1.getWidth() / cols;
-		int yWidth = image1.getHeight() / rows;
+		int tileWidth = image1.getWidth() / cols;
+		int tileHeight = image1.getHeight() / rows;
 				
 		boolean different = false;	// set once any tile exceeds the threshold
 		
@@ -57,20 +57,20 @@ public class ImageUtil {
 				// that the results in a shifted right/down square.  The final part of the width is not included.
 				// Therefore, I have to explicitly make the square -1 smaller than required
 				
-				int diff = Math.abs(getAverageBrightness(image1.getSubimage(x*xWidth, y*yWidth, xWidth-1,yWidth-1)) - 
-									getAverageBrightness(loadImage2.getSubimage(x*xWidth, y*yWidth, xWidth-1,yWidth-1)));
+				int diff = Math.abs(getAverageBrightness(image1.getSubimage(x*tileWidth, y*tileHeight, tileWidth-1,tileHeight-1)) - 
+									getAverageBrightness(loadImage2.getSubimage(x*tileWidth, y*tileHeight, tileWidth-1,tileHeight-1)));
 				
 				
 				if (diff > brightnessThreshold) {
 					
-					g2d.drawRect(x*xWidth, y*yWidth, xWidth-1,yWidth-1);	// -1 is to ensure a perfectly flush match visually
+					g2d.drawRect(x*tileWidth, y*tileHeight, tileWidth-1,tileHeight-1);	// -1 is to ensure a perfectly flush match visually
 					
 					if (showBrightnessVals) {
 						
 						int fontHeight = g2d.getFontMetrics().getHeight();
 						
 						// Places the value one font height plus 10 px below the tile's top edge.
-						g2d.drawString(diff+"", x*xWidth, y*yWidth+fontHeight+10);
+						g2d.drawString(diff+"", x*tileWidth, y*tileHeight+fontHeight+10);
 						
 					}
 					

@@ -44,10 +44,10 @@ final class MouseWatchTask implements GenericLooper.ICommand {
         Logger.log(!controlPanel.safeZone.isEmpty() && !controlPanel.safeZone.contains(mousePoint2));
 
         // Check if the user has moved and go back to the beginning of the timer if we are outside the safezone
-        final int myTimeout = controlPanel.getSkipIntervals(); //number of measured intervals to skip before we start measuring mouse movement
+        final int skipIntervals = controlPanel.getSkipIntervals(); //number of measured intervals to skip before we start measuring mouse movement
         // With 10 skip intervals a cycle is 15 ticks, so comparisons run at loop counts 15, 30, 45
         // and so on.
-        final int compareWindow = myTimeout + 5; //length of one comparison cycle in measured intervals
+        final int compareWindow = skipIntervals + 5; //length of one comparison cycle in measured intervals
         // Staying still, or ending inside the safe zone, counts as no movement. With an empty safe
         // zone, only an unchanged position counts.
         if (mousePoint2.equals(mousePoint1) || (!controlPanel.safeZone.isEmpty() && controlPanel.safeZone.contains(mousePoint2))) {
